@@ -1,0 +1,96 @@
+package com.belralin.gsv2.service
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.media.RingtoneManager
+import android.net.Uri
+import android.os.Build
+import android.util.Log
+import androidx.core.app.NotificationCompat
+import com.belralin.gsv2.MainActivity
+import com.belralin.gsv2.R
+import com.google.firebase.messaging.RemoteMessage
+
+class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessagingService() {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        Log.d("FirebaseMsgService", "From: " + remoteMessage.from)
+
+        // Check if message contains a data payload.
+        if (remoteMessage.data.isNotEmpty()) {
+            Log.d("FirebaseMsgService", "Message data payload: " + remoteMessage.data)
+            if (needsToBeScheduled()) {
+                scheduleJob()
+            } else {
+                handleNow()
+            }
+        }
+
+        // Check if message contains a notification payload.
+        remoteMessage.notification?.let {
+            Log.d("FirebaseMsgService", "Message Notification Body: ${it.body}")
+
+        }
+    }
+
+    private fun needsToBeScheduled(): Boolean {
+        return true
+    }
+
+    override fun onNewToken(token: String) {
+        Log.d("FirebaseMsgService", "Refreshed token")
+
+        sendRegistrationToServer(token)
+    }
+
+    private fun scheduleJob() {
+
+    }
+
+    private fun handleNow() {
+        Log.d("FirebaseMsgService", "Short lived task is done.")
+    }
+
+    private fun sendRegistrationToServer(token: String) {
+        Log.d("FirebaseMsgService", "sendRegistrationTokenToServer")
+    }
+
+    private fun sendNotification(messageBody: String) {
+        val intent = Intent(this, MainActivity::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        val requestCode = 0
+        val pendingIntent = PendingIntent.getActivity(this, requestCode, intent,
+            PendingIntent.FLAG_IMMUTABLE)
+
+        val channelId = "fcm_default_channel"
+        val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+        val notificationBuilder = NotificationCompat.Builder(this, channelId)
+            .setSmallIcon(R.mipmap.ic_launcher)
+            .setContentTitle("FCM Message")
+            .setContentText(messageBody)
+            .setAutoCancel(true)
+            .setSound(defaultSoundUri)
+            .setContentIntent(pendingIntent)
+
+        val notificationManager =
+            getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+        // Since android Oreo notification channel is needed.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val channel = NotificationChannel(channelId,
+                "Channel human readable title",
+                NotificationManager.IMPORTANCE_DEFAULT)
+            notificationManager.createNotificationChannel(channel)
+        }
+
+        val notificationId = 0
+        notificationManager.notify(notificationId, notificationBuilder.build())
+    }
+
+    companion object {
+
+        private const val TAG = "FirebaseMsgService"
+    }
+}
