@@ -103,7 +103,7 @@ class AddUsageActivity : AppCompatActivity() {
                         // The call is asynchronous, so its callback runs after this click handler
                         // has returned. The token lookup requires loginAccount to be non-null
                         // whenever selectUser is set.
-                        MainActivity.userService.updateMeter(userId, Meter(System.currentTimeMillis(), value, "0"), imagePart, MainActivity.loginAccount!!.token).enqueue(object : Callback<Result<Boolean>> {
+                        MainActivity.userService.updateMeter(userId, Meter(System.currentTimeMillis(), value.toLong(), "0"), imagePart, MainActivity.loginAccount!!.token).enqueue(object : Callback<Result<Boolean>> {
                             override fun onResponse(call: Call<Result<Boolean>>, response: Response<Result<Boolean>>) {
                                 val data = response.body()
                                 Log.d("ImageSend","Response Recieved!")

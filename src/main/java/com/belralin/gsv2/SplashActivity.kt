@@ -90,7 +90,7 @@ class SplashActivity : Activity() {
             return
         }
 
-        val retrofit = RetrofitFactory.createRetrofit("https://server.example")
+        val retrofit = RetrofitFactory.createRetrofit(MainActivity.serverAddress())
         userService = retrofit.create(UserService::class.java)
 
         // An empty token skips the network call entirely, as a null centerURL does above.

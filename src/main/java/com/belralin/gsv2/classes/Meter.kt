@@ -1,6 +1,6 @@
 /*
- * Holds a meter reading with its time, value and picture string. Ordering, equality and hashing
- * all go through the time truncated to an Int.
+ * Holds a meter reading with its time, value and picture string. Ordering follows the time;
+ * equality and hashing go through the time truncated to an Int.
  */
 package com.belralin.gsv2.classes
 
@@ -10,8 +10,7 @@ class Meter (
     val picture: String
 ): Comparable<Meter>{
     override fun compareTo(other: Meter): Int {
-        // The sort order follows the low 32 bits of time, not the full Long.
-        return this.hashCode().compareTo(other.hashCode())
+        return this.time.compareTo(other.time)
     }
 
     override fun equals(other: Any?): Boolean {

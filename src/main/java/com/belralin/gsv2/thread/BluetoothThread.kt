@@ -56,9 +56,9 @@ class BluetoothThread(
         when (newState) { BluetoothProfile.STATE_CONNECTED -> {
             gatt?.discoverServices()
 
-            LeakcheckFragment.getFragment().handler.post {
-                LeakcheckFragment.getFragment().connectionInformationTextView.text = "가스타이머에 연결되었습니다!"
-                LeakcheckFragment.getFragment().dataStatus.visibility = View.VISIBLE
+            LeakcheckFragment.fragment.handler.post {
+                LeakcheckFragment.fragment.connectionInformationTextView.text = "가스타이머에 연결되었습니다!"
+                LeakcheckFragment.fragment.dataStatus.visibility = View.VISIBLE
             }
             MainActivity.getSelectUser()
         }
@@ -115,11 +115,11 @@ class BluetoothThread(
                         inList = ArrayList()
                         dataLength = 0
                         inner = true
-                        LeakcheckFragment.getFragment().handler.post {
-                            LeakcheckFragment.getFragment().clearData(inner)
-                            LeakcheckFragment.getFragment().dataStatus.visibility =View.GONE
+                        LeakcheckFragment.fragment.handler.post {
+                            LeakcheckFragment.fragment.clearData(inner)
+                            LeakcheckFragment.fragment.dataStatus.visibility =View.GONE
                             Log.d("BluetoothThread", "내부 측정 시작")
-                            LeakcheckFragment.getFragment().connectionInformationTextView.text = "내부 측정 진행중..."
+                            LeakcheckFragment.fragment.connectionInformationTextView.text = "내부 측정 진행중..."
                             MainActivity.getActivity().showNotification("내부 측정 진행중...")
                         }
                     } // 외부 측정 시작
@@ -128,11 +128,11 @@ class BluetoothThread(
                         inList = ArrayList()
                         dataLength = 0
                         inner = false
-                        LeakcheckFragment.getFragment().handler.post {
-                            LeakcheckFragment.getFragment().clearData(inner)
-                            LeakcheckFragment.getFragment().dataStatus.visibility = View.GONE
+                        LeakcheckFragment.fragment.handler.post {
+                            LeakcheckFragment.fragment.clearData(inner)
+                            LeakcheckFragment.fragment.dataStatus.visibility = View.GONE
                             Log.d("BluetoothThread", "외부 측정 시작")
-                            LeakcheckFragment.getFragment().connectionInformationTextView.text = "외부 측정 진행중..."
+                            LeakcheckFragment.fragment.connectionInformationTextView.text = "외부 측정 진행중..."
                             MainActivity.getActivity().showNotification("외부 측정 진행중...")
                         }
                     }
@@ -142,7 +142,7 @@ class BluetoothThread(
                 } // 데이터 받고 있었다면
             } else {
                 Log.i("Test",str)
-                LeakcheckFragment.getFragment().handler.post {
+                LeakcheckFragment.fragment.handler.post {
                     val isOut = dataLength < 10
                     val turn = dataLength % 10
                     if (isOut) {
@@ -156,7 +156,7 @@ class BluetoothThread(
                     if (dataLength == 20) { // 내부 외부 모두 받으면 끝
                         dataLength = -1
                         Log.d("BluetoothThread", (if (inner) "내부" else "외부") + " 측정 완료")
-                        LeakcheckFragment.getFragment().addChartData(inner, inList, outList) // 여기서 서버에 데이터 전송
+                        LeakcheckFragment.fragment.addChartData(inner, inList, outList) // 여기서 서버에 데이터 전송
                         val account = MainActivity.getSelectUser()
 
                         if (account != null) {

@@ -23,7 +23,7 @@ class RetrofitFactory {
         }
 
         private fun createOkHttpClient(): OkHttpClient {
-            return SelfSigningHelper.getInstance().getSafeOkHttpsClient().build()
+            return SelfSigningHelper.instance.safeOkHttpsClient.build()
         }
     }
 }

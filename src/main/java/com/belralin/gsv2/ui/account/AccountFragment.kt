@@ -380,9 +380,9 @@ class AccountFragment : Fragment() {
                 userSelectedCenter = Address(sido, userSelectedCenter!!.sigugun, userSelectedCenter!!.road, null)
                 saveUserSelection()
 
-                // The response is handled by SidoCentersCallback, which receives this fragment so
+                // The response is handled by SigugunSelectCallback, which receives this fragment so
                 // it can update its fields and views.
-                MainActivity.mainService.getCenters(sidoEng).enqueue(SidoCentersCallback(this@AccountFragment))
+                MainActivity.mainService.getCenters(sidoEng).enqueue(SigugunSelectCallback(this@AccountFragment))
             }
 
             override fun onNothingSelected(parent: AdapterView<*>) {
@@ -432,7 +432,7 @@ class AccountFragment : Fragment() {
 
                 Log.d("getCenters", manageSidoSpinner.selectedItem.toString())
 
-                MainActivity.mainService.getCenters(sidoEng).enqueue(SigugunCentersCallback(this@AccountFragment, sigugun))
+                MainActivity.mainService.getCenters(sidoEng).enqueue(CenterSelectCallback(this@AccountFragment, sigugun))
             }
 
             override fun onNothingSelected(parent: AdapterView<*>) {
@@ -656,11 +656,11 @@ class AccountFragment : Fragment() {
                 Toast.makeText(mainActivity, "요청 사유를 더 자세히 적어야합니다.", Toast.LENGTH_SHORT).show()
             }
             else{
-                // The request carries the current epoch time in milliseconds and icon number 0.
-                // MypageAsCallback handles the reply.
+                // The request carries the current epoch time in milliseconds and code 0.
+                // RenderMypageCallback handles the reply.
                 val currentDateTime = System.currentTimeMillis()
-                val s = AfterService(iconNumber = 0, reason = reason, localDate = currentDateTime)
-                MainActivity.userService.updateAs(AfterServiceQuery(MainActivity.selectUser!!.userId, s), MainActivity.loginAccount!!.token).enqueue(MypageAsCallback(this))
+                val s = AfterService(code = 0, message = reason, time = currentDateTime)
+                MainActivity.userService.updateAs(AfterServiceQuery(MainActivity.selectUser!!.userId, s), MainActivity.loginAccount!!.token).enqueue(RenderMypageCallback(this))
             }
         }
 
@@ -689,10 +689,10 @@ class AccountFragment : Fragment() {
             Log.d("Login", "Login Button Clicked! id : ${formIdEditText.editableText}")
 
             // Only an exact empty string is blocked, so whitespace-only input is still sent.
-            // LoginResponseCallback receives this fragment to continue the flow.
+            // RenderLoginCallback receives this fragment to continue the flow.
             if(formIdEditText.editableText.toString() != "" && formPasswordEditText.editableText.toString() != ""){
                 MainActivity.userService.loginWithPassword(formIdEditText.editableText.toString(), formPasswordEditText.editableText.toString()).enqueue(
-                    LoginResponseCallback(this))
+                    RenderLoginCallback(this))
             }
             else{
                 Toast.makeText(mainActivity, "아이디와 비밀번호를 입력해야합니다.", Toast.LENGTH_SHORT).show()
@@ -727,7 +727,7 @@ class AccountFragment : Fragment() {
                 createPhoneEditText.editableText.toString()
                 )
             MainActivity.userService.createUser(user, MainActivity.loginAccount!!.token).enqueue(
-                CreateUserResponseCallback(this))
+                RenderCreateCallback(this))
         }
 
         createSelectTextView.setOnClickListener {
@@ -811,9 +811,9 @@ class AccountFragment : Fragment() {
             Log.d("Firebase", msg)
             Log.d("Firebase", "Token " + task.result)
 
-            // NotificationUpdateCallback handles the upload response; the user parameter supplies
+            // FirebaseSettingCallback handles the upload response; the user parameter supplies
             // only its userId here.
-            MainActivity.userService.updateNotification(NotificationQuery(user.userId, task.result), token).enqueue(NotificationUpdateCallback())
+            MainActivity.userService.updateNotification(NotificationQuery(user.userId, task.result), token).enqueue(FirebaseSettingCallback())
 
         }.addOnFailureListener { e ->
             Log.d("Firebase", e.toString())
@@ -857,7 +857,7 @@ class AccountFragment : Fragment() {
                         btn.text = "${user.userId} : ${user.userName}"
                         btn.layoutParams = params
                         btn.setOnClickListener {
-                            MainActivity.userService.getUser(user.userId, MainActivity.loginAccount!!.token).enqueue(SelectUserCallback(this@AccountFragment))
+                            MainActivity.userService.getUser(user.userId, MainActivity.loginAccount!!.token).enqueue(RenderSelectCallback(this@AccountFragment))
                         }
                         selectUserLinearLayout.addView(btn)
                     }
@@ -905,10 +905,10 @@ class AccountFragment : Fragment() {
         signupLinearLayout.visibility = View.VISIBLE
         signupButton.setOnClickListener{
             val user = UserRegisterQuery(formIdEditText.editableText.toString(), formPasswordEditText.editableText.toString())
-            // Both fields must be non-empty; RegisterResponseCallback handles the server's reply.
+            // Both fields must be non-empty; RenderSignupCallback handles the server's reply.
             if(user.id != "" && user.password != ""){
                 MainActivity.userService.register(user).enqueue(
-                    RegisterResponseCallback(this))
+                    RenderSignupCallback(this))
             }
             else{
                 Toast.makeText(mainActivity, "아이디와 비밀번호를 입력해야합니다.", Toast.LENGTH_SHORT).show()

@@ -16,9 +16,9 @@ import retrofit2.Response
 /**
  * selectedItem is the district name that each center's sigugun is compared against.
  */
-class CenterSelectCallback(private val accountFragment: AccountFragment, private val selectedItem:String) : Callback<Any?> {
-    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
-        val data = response.body() as Result<List<CenterData>>?
+class CenterSelectCallback(private val accountFragment: AccountFragment, private val selectedItem:String) : Callback<Result<List<CenterData>>> {
+    override fun onResponse(call: Call<Result<List<CenterData>>>, response: Response<Result<List<CenterData>>>) {
+        val data = response.body()
         Log.d("getCenters","Response Recieved!")
 
         if(data!=null && data.code==200) {
@@ -52,7 +52,7 @@ class CenterSelectCallback(private val accountFragment: AccountFragment, private
         }
     }
 
-    override fun onFailure(call: Call<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<Result<List<CenterData>>>, t: Throwable) {
         TODO("Not yet implemented")
     }
 }

@@ -44,7 +44,7 @@ class RenderSelectCallback(private val accountFragment: AccountFragment): Callba
             accountFragment.renderMypage()
             // The file is read back instead of built fresh so the stored center URL and token are
             // kept. It must already exist from a login or signup.
-            val directory = accountFragment.gson.fromJson(accountFragment.mainActivity.userDataContainFile.readText(), SaveData::class.java)
+            val directory = Gson().fromJson(accountFragment.mainActivity.userDataContainFile.readText(), SaveData::class.java)
             accountFragment.mainActivity.userDataContainFile.writeText(
                 Gson().toJson(
                     SaveData(

@@ -14,11 +14,10 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class SigugunSelectCallback(private val accountFragment: AccountFragment) : Callback<Any?> {
-    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
-        // The body is cast without a type check. A null body or any code other than 200 leaves the
-        // spinner as it was.
-        val data = response.body() as Result<List<CenterData>>?
+class SigugunSelectCallback(private val accountFragment: AccountFragment) : Callback<Result<List<CenterData>>> {
+    override fun onResponse(call: Call<Result<List<CenterData>>>, response: Response<Result<List<CenterData>>>) {
+        // A null body or any code other than 200 leaves the spinner as it was.
+        val data = response.body()
         Log.d("getCenters","Response Recieved!")
 
         if(data!=null && data.code==200) {
@@ -46,7 +45,7 @@ class SigugunSelectCallback(private val accountFragment: AccountFragment) : Call
         }
     }
 
-    override fun onFailure(call: Call<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<Result<List<CenterData>>>, t: Throwable) {
         Log.d("getCenters",t.toString())
     }
 }

@@ -2,7 +2,7 @@
  * Builds the after-service request screen from MainActivity's shared login state. onCreateView
  * inflates the binding, copies its views into the lateinit fields, and then shows one of two
  * forms. A guest gets editable phone and address inputs, with a province spinner that reloads the
- * district spinner's list. A signed-in user gets a read-only view of their stored name and
+ * district spinner's list. A signed-in user gets a read-only view of their stored phone and
  * address. The submit button checks the reason text and, only for a signed-in user, sends an
  * AfterService record through MainActivity.userService and shows the reply in a toast.
  */
@@ -172,9 +172,8 @@ class AfterserviceFragment : Fragment() {
             ASFUserPhoneShowingTextView.visibility = View.VISIBLE
             ASFUserAddressShowingTextView.visibility = View.VISIBLE
 
-            // Both !! calls rely on the null check above. The phone slot shows the user's
-            // userName.
-            ASFUserPhoneShowingTextView.text = MainActivity.selectUser!!.userName
+            // Both !! calls rely on the null check above.
+            ASFUserPhoneShowingTextView.text = MainActivity.selectUser!!.telePhone
             val address = MainActivity.selectUser!!.address
             // Joins the four address parts with newlines, so sido A and sigugun B give "A\nB\n"
             // followed by road and detail on the next two lines.

@@ -289,7 +289,7 @@ class HomeFragment : Fragment() {
     }
 
     /**
-     * Starts at the month's last day and steps back one day at a time while dayOfMonth is above 1.
+     * Starts at the month's last day and steps back one day at a time down to day 1.
      * It stops at the first day for which the chosen helper's getMaxIdIsSafe returns a value, so
      * the newest day with data decides the month's result. It returns null when no day gave a
      * value.
@@ -297,7 +297,7 @@ class HomeFragment : Fragment() {
     fun getLastDataFromMonth(date: LocalDate, inner: Boolean) : Int? {
         var tmp = getLastDateOfMonth(date)
         var isSafe : Int? = null
-        while(tmp.dayOfMonth > 1){
+        while(tmp.monthValue == date.monthValue){
             isSafe = if(inner) mainActivity.lcHelper.getMaxIdIsSafe(tmp) else mainActivity.lcOHelper.getMaxIdIsSafe(tmp)
             if(isSafe != null) break
             tmp = tmp.minusDays(1)

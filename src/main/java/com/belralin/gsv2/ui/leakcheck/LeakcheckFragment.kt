@@ -432,8 +432,8 @@ class LeakcheckFragment : Fragment() {
             text = "가스타이머 (${device.address})"
             layoutParams = params
             setOnClickListener {
-                BluetoothThread.setConnect("")
-                if(BluetoothThread.getConnect() == ""){
+                BluetoothThread.connect = ""
+                if(BluetoothThread.connect == ""){
                     deviceSelect(device)
                 }
                 connectDevice(selectBluetoothDevice!!)

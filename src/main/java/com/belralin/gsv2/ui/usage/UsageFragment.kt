@@ -283,11 +283,11 @@ class UsageFragment : Fragment() {
 
         // 이번 달 말일의 예상 사용량 구하기
 
-        var last = lasttkdydfid + ((lasttkdydfid-firsttkdydfid)/30).toFloat()*(30-tmpDate.dayOfMonth)
+        var last = lasttkdydfid + ((lasttkdydfid-firsttkdydfid)/30).toFloat()*(30-lastDate.dayOfMonth)
         Log.d("last", last.toString())
-                // After the loop, tmpDate is day 1 of the next month, so the factor is 30-1=29.
-                // With lasttkdydfid 400 and firsttkdydfid 100, Long division gives 300/30=10, and
-                // 400+10*29=690, placed at x=35.
+                // The factor counts the days from the last measured day to day 30. With
+                // lasttkdydfid 400 and firsttkdydfid 100 measured last on day 20, Long division
+                // gives 300/30=10, and 400+10*10=500, placed at x=35.
                 entries_BeforeToday.add(Entry((35.toFloat()),last ))
         // 최근 측정일이 이번달 내에 있지 않다면, 측정하지 않았다는 문구를 띄우고 주석을 "" 으로 함.
         if(lastDate.year==mainActivity.today.year && lastDate.monthValue==mainActivity.today.monthValue){

@@ -1,0 +1,4 @@
+package com.belralin.gsv2.classes.query.data
+
+class UserRegisterQuery(val id: String, val password: String) {
+}

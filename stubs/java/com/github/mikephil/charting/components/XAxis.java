@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart's XAxis (served only by JitPack).
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+}
