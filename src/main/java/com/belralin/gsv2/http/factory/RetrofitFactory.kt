@@ -1,5 +1,7 @@
 package com.belralin.gsv2.http.factory
 
+import android.os.Handler
+import android.os.Looper
 import com.belralin.gsv2.http.SelfSigningHelper
 import com.google.gson.GsonBuilder
 import java.security.cert.CertificateFactory
@@ -15,6 +17,8 @@ class RetrofitFactory {
             val retrofit: Retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(createOkHttpClient())
+                // Callbacks touch views: run them on the main thread, as Retrofit does by itself on a device.
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder()
                     .setLenient().create()))
                 .build()
