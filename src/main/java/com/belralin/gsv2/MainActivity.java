@@ -60,6 +60,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -259,10 +260,13 @@ public class MainActivity extends AppCompatActivity {
         return true;
     }
 
-    // Asks for the missing permissions first; once they are granted, asks to turn the adapter on.
+    // Asks for the missing permissions first, with the notifications' on 33 and later (not needed
+    // for Bluetooth); once they are granted, asks to turn the adapter on.
     public void initBluetooth() {
         if (!bluetoothPermitted()) {
-            ActivityCompat.requestPermissions(this, bluetoothPermissions(), REQUEST_PERMISSIONS);
+            List<String> permissions = new ArrayList<>(Arrays.asList(bluetoothPermissions()));
+            if (Build.VERSION.SDK_INT >= 33) permissions.add(Manifest.permission.POST_NOTIFICATIONS);
+            ActivityCompat.requestPermissions(this, permissions.toArray(new String[0]), REQUEST_PERMISSIONS);
             return;
         }
         BluetoothAdapter adapter = getBluetoothAdapter();

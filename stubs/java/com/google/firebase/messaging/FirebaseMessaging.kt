@@ -18,10 +18,6 @@ class FirebaseMessaging private constructor() {
     val token: Task<String>
         get() = Tasks.forResult(registrationToken)
 
-    /** The topics subscribed to so far (with no messaging server here, they are kept in this instance). */
-    val subscribedTopics: Set<String>
-        get() = synchronized(topics) { topics.toSet() }
-
     fun subscribeToTopic(topic: String): Task<Void> {
         synchronized(topics) { topics.add(topic) }
         return Tasks.forResult(null)

@@ -12,6 +12,8 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import com.belralin.gsv2.MainActivity
 import com.belralin.gsv2.R
+import com.belralin.gsv2.classes.query.data.NotificationQuery
+import com.belralin.gsv2.ui.account.FirebaseSettingCallback
 import com.google.firebase.messaging.RemoteMessage
 
 class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessagingService() {
@@ -53,8 +55,12 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         Log.d("FirebaseMsgService", "Short lived task is done.")
     }
 
+    // Sent as AccountFragment.firebaseSetting sends it; with no login or no chosen user there is no one to send it for.
     private fun sendRegistrationToServer(token: String) {
         Log.d("FirebaseMsgService", "sendRegistrationTokenToServer")
+        val login = MainActivity.loginAccount ?: return
+        val user = MainActivity.selectUser ?: return
+        MainActivity.userService.updateNotification(NotificationQuery(user.userId, token), login.token).enqueue(FirebaseSettingCallback())
     }
 
     private fun sendNotification(messageBody: String) {

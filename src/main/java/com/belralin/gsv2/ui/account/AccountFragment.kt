@@ -668,13 +668,13 @@ class AccountFragment : Fragment() {
         mypagePhoneTextView.text = MainActivity.selectUser!!.telePhone
 
         // Switching users shows the selection list and clears the selected user. The saved file is
-        // then rewritten to keep centerURL and blank its other two fields, so the choice is not
-        // restored later.
+        // then rewritten to keep centerURL and the token and blank the id, so the login is restored
+        // later but the choice is not.
         mypageSelectTextView.setOnClickListener {
             renderSelect()
             MainActivity.selectUser = null
             val fields = gson.fromJson(mainActivity.userDataContainFile.readText(), SaveData::class.java)
-            mainActivity.userDataContainFile.writeText(Gson().toJson(SaveData(fields.centerURL, "", "")))
+            mainActivity.userDataContainFile.writeText(Gson().toJson(SaveData(fields.centerURL, fields.token, "")))
         }
     }
 

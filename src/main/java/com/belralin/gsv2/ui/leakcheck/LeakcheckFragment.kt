@@ -436,6 +436,27 @@ class LeakcheckFragment : Fragment() {
                 if(BluetoothThread.connect == ""){
                     deviceSelect(device)
                 }
+                mainActivity.setPairDevice(device.address.toString())
+                Log.d("address",device.address.toString())
+                mainActivity.savePairDevices()
+                connectButton.text = "등록된 가스타이머 연결하기"
+                removeTextView.visibility = View.VISIBLE
+                connectButton.setOnClickListener {
+                    if (registerDeviceStatus) return@setOnClickListener
+                    connectionInformationLinearLayout.visibility = View.VISIBLE
+                    connectionInformationTextView.text = "등록된 가스타이머에 연결중입니다..."
+                    scanLeDevice(MainActivity.getActivity().getPairDevice()!!)
+                }
+                removeTextView.setOnClickListener {
+                    connectButton.text = "가스 타이머 등록하기"
+                    MainActivity.getActivity().setPairDevice(null)
+                    MainActivity.getActivity().savePairDevices()
+                    connectionInformationLinearLayout.visibility = View.GONE
+                    removeTextView.visibility = View.GONE
+                    connectButton.setOnClickListener {
+                        showConnectNewDialog()
+                    }
+                }
                 connectDevice(selectBluetoothDevice!!)
                 connectionInformationLinearLayout.visibility = View.VISIBLE
                 connectionInformationTextView.text = "가스타이머에 연결하는중..."
@@ -449,27 +470,6 @@ class LeakcheckFragment : Fragment() {
             }
         }
         deviceListLinearLayout.addView(button)
-        mainActivity.setPairDevice(device.address.toString())
-        Log.d("address",device.address.toString())
-        mainActivity.savePairDevices()
-        connectButton.text = "등록된 가스타이머 연결하기"
-        removeTextView.visibility = View.VISIBLE
-        connectButton.setOnClickListener {
-            if (registerDeviceStatus) return@setOnClickListener
-            connectionInformationLinearLayout.visibility = View.VISIBLE
-            connectionInformationTextView.text = "등록된 가스타이머에 연결중입니다..."
-            scanLeDevice(MainActivity.getActivity().getPairDevice()!!)
-        }
-        removeTextView.setOnClickListener {
-            connectButton.text = "가스 타이머 등록하기"
-            MainActivity.getActivity().setPairDevice(null)
-            MainActivity.getActivity().savePairDevices()
-            connectionInformationLinearLayout.visibility = View.GONE
-            removeTextView.visibility = View.GONE
-            connectButton.setOnClickListener {
-                showConnectNewDialog()
-            }
-        }
         deviceAddressList.add(device.address)
         return button
     }

@@ -137,6 +137,13 @@ class AccountFragmentTest {
         val body = JsonParser.parseString(notification.body.readUtf8()).asJsonObject
         assertEquals("u1", body["userId"].asString)
         assertEquals(FirebaseMessaging.getInstance().token.result, body["token"].asString)
+
+        // Switching users undoes the choice, not the login.
+        activity.requireViewById<TextView>(R.id.mypageSelectTextView).performClick()
+        val switched = JsonParser.parseString(session.readText()).asJsonObject
+        assertEquals("tok-1", switched["token"].asString)
+        assertEquals("", switched["id"].asString)
+        assertNull(MainActivity.selectUser)
     }
 
     @Test

@@ -1,9 +1,8 @@
 package com.belralin.gsv2.ui.leakcheck
 
-import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.BLUETOOTH
-import android.Manifest.permission.BLUETOOTH_CONNECT
-import android.Manifest.permission.BLUETOOTH_SCAN
+import android.app.Notification.EXTRA_TEXT
+import android.app.NotificationManager
 import android.bluetooth.BluetoothGatt.GATT_SUCCESS
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
@@ -12,6 +11,7 @@ import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile.STATE_CONNECTED
 import android.bluetooth.le.ScanResult
 import android.os.Looper
+import android.widget.Button
 import android.widget.LinearLayout
 import com.belralin.gsv2.MainActivity
 import com.belralin.gsv2.R
@@ -25,6 +25,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +40,6 @@ import java.util.concurrent.TimeUnit.SECONDS
 @RunWith(RobolectricTestRunner::class)
 class LeakcheckFragmentTest {
     private val server = MockWebServer()
-    private val mac = "00:11:22:33:44:55"
 
     @Before fun start() {
         MainActivity.loginAccount = null
@@ -59,12 +59,13 @@ class LeakcheckFragmentTest {
 
     @Test fun scannedTimerIsRegisteredConnectedAndItsInnerRunJudgedStoredAndUploaded() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(BLUETOOTH, BLUETOOTH_SCAN, BLUETOOTH_CONNECT, ACCESS_FINE_LOCATION)
+        shadowOf(app).grantPermissions(BLUETOOTH)
         val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
         shadowOf(adapter).setEnabled(true)
-        val timer = adapter.getRemoteDevice(mac).also { shadowOf(it).setName("GSV_LEAK") }
+        val timers = mapOf("00:11:22:33:44:55" to "GSV_LEAK", "00:11:22:33:44:66" to "MPY-UART")
+            .map { (mac, name) -> adapter.getRemoteDevice(mac).also { shadowOf(it).setName(name) } }
         val phone = adapter.getRemoteDevice("66:77:88:99:AA:BB").also { shadowOf(it).setName("Phone") }
-        listOf(timer, phone).forEach { shadowOf(adapter.bluetoothLeScanner).addScanResult(ScanResult(it, null, -50, 0)) }
+        (timers + phone).forEach { shadowOf(adapter.bluetoothLeScanner).addScanResult(ScanResult(it, null, -50, 0)) }
         MainActivity.loginAccount = UserLogin("acc", loginTime = 0, timeOut = 0, token = "tok")
         MainActivity.selectUser = Gson().fromJson("""{"userId":"u1"}""", User::class.java)
         server.enqueue(MockResponse().setBody("""{"code":200,"message":"ok","data":true}"""))
@@ -72,11 +73,18 @@ class LeakcheckFragmentTest {
         val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         a.navController.navigate(R.id.nav_leakcheck)
         idle()
+        // The user grants what the leak-check screen asks for, the notifications among it.
+        val asked = shadowOf(a).lastRequestedPermission.requestedPermissions
+        shadowOf(app).grantPermissions(*asked)
         val f = LeakcheckFragment.fragment
         f.connectButton.performClick()
         idle()
         val list = ShadowDialog.getLatestDialog().findViewById<LinearLayout>(R.id.deviceListLinearLayout)!!
-        assertEquals(1, list.childCount)
+        assertEquals(2, list.childCount)
+        assertNull(a.getPairDevice())
+        // The first listed is picked, not the last; the scanner's order is a HashSet's.
+        val timer = timers.first { (list.getChildAt(0) as Button).text.contains(it.address) }
+        val mac = timer.address
         list.getChildAt(0).performClick()
         idle()
         assertEquals(mac, a.getPairDevice())
@@ -111,6 +119,8 @@ class LeakcheckFragmentTest {
         assertEquals("내부측정 결과\n누출이 감지되었습니다.\n정밀검사가 필요합니다.", f.connectionInformationTextView.text.toString())
         assertEquals("열림 : 0.25psi\n닫힘 : 0.125psi", f.dataInformationTextView.text.toString())
         assertEquals(Pair(a.today, 0), a.lcHelper.getLastEntry())
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1)!!
+        assertEquals(f.connectionInformationTextView.text.toString(), posted.extras.getCharSequence(EXTRA_TEXT).toString())
 
         val request = server.takeRequest(5, SECONDS)!!
         assertEquals("/api/gsv/user/pressure/update", request.path)
