@@ -20,7 +20,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -113,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
         myHelper = new MyDBHelper(this);
         lcHelper = new LeakCheckDBHelper(this);
         lcOHelper = new LeakCheckOutterDBHelper(this);
-        userDataContainFile = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), ".gsvusrdat");
+        userDataContainFile = new File(getFilesDir(), ".gsvusrdat");
         pairDevice = getSharedPreferences("Data", MODE_PRIVATE).getString("pairDevice", null);
 
         // MainActivity may start without the splash, which normally sets the helper.

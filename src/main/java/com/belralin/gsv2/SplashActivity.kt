@@ -1,6 +1,6 @@
 /*
  * Restores a saved session at app start, then always hands off to MainActivity. onCreate locates a
- * JSON session file in app-specific external storage and calls tryAutoLogin, which logs in with
+ * JSON session file in the app's internal storage and calls tryAutoLogin, which logs in with
  * the saved token. On success, tryAutoLogin2 fetches the saved user, wipes the three local SQLite
  * databases and refills them with the user's pressure and meter records. The two network calls are
  * chained through Retrofit callbacks, and their results are shared through MainActivity's static
@@ -14,7 +14,6 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
-import android.os.Environment
 import android.util.Log
 import android.widget.Toast
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
@@ -31,6 +30,7 @@ import com.belralin.gsv2.http.SelfSigningHelper
 import com.belralin.gsv2.http.factory.RetrofitFactory
 import com.belralin.gsv2.http.service.UserService
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import java.io.File
 import java.text.SimpleDateFormat
 import retrofit2.Call
@@ -61,10 +61,10 @@ class SplashActivity : Activity() {
         super.onCreate(savedInstanceState)
         activity = this
         installSplashScreen()
-        // Holds the JSON that is parsed as SaveData, in the app-specific external Documents
-        // directory.
+        // Holds the JSON that is parsed as SaveData, in the app's internal files directory, which
+        // other apps cannot read.
         userDataContainFile = File(
-            getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS),
+            filesDir,
             ".gsvusrdat"
         )
         SelfSigningHelper.instance = SelfSigningHelper()
@@ -83,9 +83,10 @@ class SplashActivity : Activity() {
             return
         }
 
-        val fileData = gson.fromJson(userDataContainFile.readText(), SaveData::class.java)
+        // An empty or broken file reads as no session.
+        val fileData = try { gson.fromJson(userDataContainFile.readText(), SaveData::class.java) } catch (e: JsonParseException) { null }
         Log.d("AutoLogin",  "[<redacted>]")
-        if(fileData.centerURL == null) {
+        if(fileData?.centerURL == null) {
             end()
             return
         }

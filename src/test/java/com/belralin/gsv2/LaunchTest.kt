@@ -3,7 +3,6 @@ package com.belralin.gsv2
 import android.app.Application
 import android.content.Intent
 import android.database.sqlite.SQLiteOpenHelper
-import android.os.Environment
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import com.belralin.gsv2.classes.LeakCheckDBHelper
@@ -34,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
-    private val session get() = File(app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), ".gsvusrdat")
+    private val session get() = File(app.filesDir, ".gsvusrdat")
     private val server = MockWebServer()
     private val url get() = server.url("/").toString().removeSuffix("/")
 
@@ -74,8 +73,12 @@ class LaunchTest {
 
     private fun reply(data: String) = MockResponse().setBody("""{"code":200,"message":"ok","data":$data}""")
 
-    @Test fun withoutSessionOpensMain() {
+    @Test fun withoutReadableSessionOpensMain() {
         assertEquals(MainActivity::class.java.name, launch()?.component?.className)
+        for (broken in listOf("", "{\"centerURL\":")) {
+            session.writeText(broken)
+            assertEquals(MainActivity::class.java.name, launch()?.component?.className)
+        }
         assertEquals(0, server.requestCount)
     }
 
@@ -87,7 +90,7 @@ class LaunchTest {
         server.enqueue(reply("""{"userId":"u1","userName":"Kim","telePhone":"010","registrationDate":0,
             "asData":{"size":0,"data":[]},
             "pressData":{"size":2,"data":[${press.format("true", 0L, 13000)},${press.format("false", 86400000L, 15000)}]},
-            "meterData":{"size":1,"data":[{"time":0,"data":123,"picture":""}]}}"""))
+            "meterData":{"size":2,"data":[{"time":10694218240,"data":456,"picture":""},{"time":6399250944,"data":123,"picture":""}]}}"""))
         assertEquals(MainActivity::class.java.name, launch()?.component?.className)
         assertEquals("/api/gsv/user/login?token=saved", server.takeRequest(1, SECONDS)!!.path)
         val get = server.takeRequest(1, SECONDS)!!
@@ -95,7 +98,8 @@ class LaunchTest {
         assertEquals("u1", MainActivity.selectUser.userId)
         assertEquals(listOf("1970-01-01 1"), rows(LeakCheckDBHelper(app), "leakcheckTable", "date, isSafe"))
         assertEquals(listOf("1970-01-02 0"), rows(LeakCheckOutterDBHelper(app), "leakcheckOutterTable", "date, isSafe"))
-        assertEquals(listOf("1970-01-01 123"), rows(MyDBHelper(app), "groupTBL", "date, tkdydfid"))
+        // The two readings share the low 32 bits of their times.
+        assertEquals(listOf("1970-03-16 123", "1970-05-05 456"), rows(MyDBHelper(app), "groupTBL", "date, tkdydfid"))
     }
 
     @Test fun failedAutoLoginStillOpensMainAndKeepsTables() {

@@ -1,6 +1,6 @@
 /*
- * Holds a meter reading with its time, value and picture string. Ordering follows the time;
- * equality and hashing go through the time truncated to an Int.
+ * Holds a meter reading with its time, value and picture string. Ordering and equality follow the
+ * time; hashing goes through the time truncated to an Int.
  */
 package com.belralin.gsv2.classes
 
@@ -15,7 +15,7 @@ class Meter (
 
     override fun equals(other: Any?): Boolean {
         val otherPressure = other as Meter
-        return otherPressure.hashCode() == this.hashCode()
+        return otherPressure.time == this.time
     }
 
     override fun hashCode(): Int {

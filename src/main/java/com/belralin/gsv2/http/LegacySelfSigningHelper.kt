@@ -13,6 +13,7 @@ import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManagerFactory
 
 import okhttp3.OkHttpClient
+import okhttp3.internal.tls.OkHostnameVerifier
 
 class LegacySelfSigningHelper {
     companion object{
@@ -53,7 +54,7 @@ class LegacySelfSigningHelper {
     fun getSafeOkHttpsClient(ca: Certificate): OkHttpClient.Builder {
         val builder = OkHttpClient.Builder()
         builder.sslSocketFactory(this.getPinnedCertSslSocketFactory(ca))
-        builder.hostnameVerifier { hostname, session -> true }
+        builder.hostnameVerifier(OkHostnameVerifier.INSTANCE)
         return builder
     }
 }

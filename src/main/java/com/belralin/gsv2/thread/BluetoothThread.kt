@@ -142,7 +142,7 @@ class BluetoothThread(
                 } // 데이터 받고 있었다면
             } else {
                 Log.i("Test",str)
-                LeakcheckFragment.fragment.handler.post {
+                // Counted here, as each notification arrives, so the next one reads the count.
                     val isOut = dataLength < 10
                     val turn = dataLength % 10
                     if (isOut) {
@@ -155,6 +155,8 @@ class BluetoothThread(
 
                     if (dataLength == 20) { // 내부 외부 모두 받으면 끝
                         dataLength = -1
+                        val inner = inner; val inList = inList; val outList = outList
+                        LeakcheckFragment.fragment.handler.post {
                         Log.d("BluetoothThread", (if (inner) "내부" else "외부") + " 측정 완료")
                         LeakcheckFragment.fragment.addChartData(inner, inList, outList) // 여기서 서버에 데이터 전송
                         val account = MainActivity.getSelectUser()
@@ -164,7 +166,12 @@ class BluetoothThread(
                             val thread = object : Thread() {
                                 override fun run() {
                                     super.run()
-                                    MainActivity.getUserService().updatePressure(pressQuery, MainActivity.getLoginAccount()!!.token).execute()
+                                    try {
+                                        val result = MainActivity.getUserService().updatePressure(pressQuery, MainActivity.getLoginAccount()!!.token).execute().body()
+                                        Log.d("BluetoothThread", "서버 전송 결과 : ${result?.code} ${result?.message}")
+                                    } catch (e: Exception) {
+                                        Log.d("BluetoothThread", "서버 전송 실패 : $e")
+                                    }
                                 }
                             }
                             Log.d("BluetoothThread", "서버 전송 스레드 시작됨")

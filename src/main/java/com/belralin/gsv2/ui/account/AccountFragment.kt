@@ -576,7 +576,7 @@ class AccountFragment : Fragment() {
     fun getPhoneNumberFromDeviceInformation(): String?{
         if(reqPermission()){
             val mgr = context?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            phoneNumber = mgr.line1Number
+            phoneNumber = mgr.line1Number ?: ""
 
             Log.d("phoneNumber", phoneNumber)
 

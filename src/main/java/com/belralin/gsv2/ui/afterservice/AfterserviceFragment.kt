@@ -39,7 +39,7 @@ import retrofit2.Response
 class AfterserviceFragment : Fragment() {
 
     /**
-     * Holds the inflated layout. It stays null until onCreateView sets it.
+     * Holds the inflated layout. It stays null until onCreateView sets it and after onDestroyView.
      */
     private var _binding: FragmentAfterserviceBinding? = null
     private val binding get() = _binding!!
@@ -250,4 +250,8 @@ class AfterserviceFragment : Fragment() {
         return root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }

@@ -35,6 +35,7 @@ import android.widget.Toast
 
 import androidx.annotation.RequiresApi
 import androidx.core.app.ActivityCompat
+import androidx.core.os.HandlerCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -73,6 +74,7 @@ class LeakcheckFragment : Fragment() {
     lateinit var bluetoothAdapter: BluetoothAdapter
     lateinit var connectButton : Button
     private var bluetoothThread: BluetoothThread? = null
+    private var gatt: BluetoothGatt? = null
     lateinit var dataFromDeviceLineChart : LineChart
     lateinit var preferences : SharedPreferences
     lateinit var dontyouhavedevice: TextView
@@ -89,10 +91,15 @@ class LeakcheckFragment : Fragment() {
         override fun onScanResult(callbackType: Int, result: ScanResult) {
             // Handle the device found
             super.onScanResult(callbackType, result)
+            // The first sighting ends the scan and connects; later sightings are ignored.
+            if (registerDeviceStatus) return
+            scanning = false
+            handler.removeCallbacksAndMessages(this)
+            bluetoothAdapter.bluetoothLeScanner.stopScan(this)
             connectDevice(result.device)
             Log.d("LEScanResult", "device name : " + result.device.name)
             registerDeviceStatus = true
-            connectionInformationTextView.text = "가스타이머에 연결되었습니다!"
+            connectionInformationTextView.text = "가스타이머에 연결하는중..."
         }
 
         override fun onScanFailed(errorCode: Int) {
@@ -196,6 +203,7 @@ class LeakcheckFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        gatt?.close()
     }
     fun clearData(inner:Boolean) {
         connectionInformationLinearLayout.visibility = View.VISIBLE
@@ -378,16 +386,17 @@ class LeakcheckFragment : Fragment() {
             .build()
 
         if (!scanning) {// start scan
-            handler.postDelayed({
+            HandlerCompat.postDelayed(handler, {
                 scanning = false
                 if(!registerDeviceStatus) connectionInformationTextView.text = "가스타이머 연결에 실패하였습니다... 주변에 가스타이머가 존재하는지 확인해주세요"
                 bluetoothLeScanner.stopScan(leScanCallback)
-            }, scanPeriod)
+            }, leScanCallback, scanPeriod)
             scanning = true
 
             bluetoothLeScanner.startScan(scanFilters, scanSettings, leScanCallback)
         } else {// stop scan
             scanning = false
+            handler.removeCallbacksAndMessages(leScanCallback)
             bluetoothLeScanner.stopScan(leScanCallback)
         }
     }
@@ -405,11 +414,11 @@ class LeakcheckFragment : Fragment() {
         val scanPeriod = 10000L
 
         if (!scanning) {// start scan
-            handler.postDelayed({
+            HandlerCompat.postDelayed(handler, {
                 scanning = false
                 deviceListRefreshLayout.isRefreshing = false
                 bluetoothLeScanner.stopScan(leScanListCallback)
-            }, scanPeriod)
+            }, leScanListCallback, scanPeriod)
             scanning = true
             deviceListRefreshLayout.isRefreshing = true
             deviceAddressList.clear()
@@ -418,6 +427,7 @@ class LeakcheckFragment : Fragment() {
         } else {// stop scan
             scanning = false
             deviceListRefreshLayout.isRefreshing = false
+            handler.removeCallbacksAndMessages(leScanListCallback)
             bluetoothLeScanner.stopScan(leScanListCallback)
         }
     }
@@ -484,7 +494,9 @@ class LeakcheckFragment : Fragment() {
             return
         }
 
-        val gatt: BluetoothGatt =
+        // The previous connection is released before a new one.
+        gatt?.close()
+        gatt =
             device.connectGatt(mainActivity, true, object : BluetoothGattCallback() {
                 override fun onConnectionStateChange(newGatt: BluetoothGatt?, status: Int, newState: Int) {
                     when (newState) {
@@ -499,6 +511,9 @@ class LeakcheckFragment : Fragment() {
                         }
                         BluetoothProfile.STATE_DISCONNECTED -> {
                             Log.d("BluetoothThread", "Disconnected from GATT server.")
+                            // Released, and the connect button may reach the timer again.
+                            newGatt?.close()
+                            registerDeviceStatus = false
                         }
                     }
                 }
@@ -530,7 +545,7 @@ class LeakcheckFragment : Fragment() {
                                 "BluetoothThread",
                                 "Found UART UUID: $uartUuid, TX UUID: $txCharUuid, CCCD UUID: $cccdUuid"
                             )
-                            bluetoothThread?.stop()
+                            bluetoothThread?.interrupt()
                             bluetoothThread = BluetoothThread(device, uartUuid, txCharUuid, cccdUuid)
                             bluetoothThread!!.start()
                         } else {
@@ -546,7 +561,7 @@ class LeakcheckFragment : Fragment() {
                 }
 
             })
-        gatt.discoverServices()
+        gatt?.discoverServices()
     }
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     private fun deviceSelect(device:BluetoothDevice){

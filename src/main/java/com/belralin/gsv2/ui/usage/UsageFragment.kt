@@ -178,6 +178,8 @@ class UsageFragment : Fragment() {
     }
 
     fun calendarRenderer(){
+        // Row 0's seven weekday labels stay; the day cells of an earlier render go.
+        gridLayout.removeViews(7, gridLayout.childCount - 7)
         monthTextView.text = mainActivity.startday.format(DateTimeFormatter.ofPattern("yyyy년 MM월"))
         val entries_BeforeToday = ArrayList<Entry>()
         val entries_AfterToday = ArrayList<Entry>()

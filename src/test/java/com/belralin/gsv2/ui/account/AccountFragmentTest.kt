@@ -1,6 +1,5 @@
 package com.belralin.gsv2.ui.account
 
-import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -10,6 +9,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import com.belralin.gsv2.MainActivity
 import com.belralin.gsv2.R
+import com.belralin.gsv2.classes.UserLogin
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.JsonParser
 import java.io.File
@@ -40,7 +40,7 @@ class AccountFragmentTest {
     private val seen = CopyOnWriteArrayList<RecordedRequest>()
     private val replies = ConcurrentHashMap<String, MockResponse>()
     private val app get() = RuntimeEnvironment.getApplication()
-    private val session get() = File(app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), ".gsvusrdat")
+    private val session get() = File(app.filesDir, ".gsvusrdat")
     private val user = """{"userId":"u1","userName":"홍길동","telePhone":"010-1234-5678",
         "address":{"sido":"서울특별시","sigugun":"종로구","road":"세종대로 1","detail":"101호"},
         "pressData":{"size":1,"data":[{"isInner":true,"time":1700000000000,"macAddress":"AA:BB",
@@ -144,6 +144,25 @@ class AccountFragmentTest {
         assertEquals("tok-1", switched["token"].asString)
         assertEquals("", switched["id"].asString)
         assertNull(MainActivity.selectUser)
+    }
+
+    @Test
+    fun createdUserIsSentFromAPhoneWithoutALineNumber() {
+        replies["/api/gsv/user/search"] = reply(200, "ok", """{"page":1,"totalPage":0,"size":10,"totalSize":0,"data":[]}""")
+        replies["/api/gsv/user/create"] = reply(200, "생성 완료", user)
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_NUMBERS)
+        MainActivity.loginAccount = UserLogin("acc", loginTime = 0, timeOut = 0, token = "tok-1")
+        val activity = openAccount()
+        activity.requireViewById<TextView>(R.id.selectCreateTextView).performClick()
+        activity.requireViewById<EditText>(R.id.createIdEditText).setText("u1")
+        activity.requireViewById<EditText>(R.id.createPhoneEditText).setText("010-1234-5678")
+        activity.requireViewById<Button>(R.id.createButton).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "생성 완료" }
+        val create = seen.first { it.path == "/api/gsv/user/create" }
+        assertEquals("tok-1", create.getHeader("Authorization"))
+        val body = JsonParser.parseString(create.body.readUtf8()).asJsonObject
+        assertEquals("u1" to "010-1234-5678", body["userId"].asString to body["telephone"].asString)
+        assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.selectLinearLayout).visibility)
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import java.util.UUID
 import java.util.concurrent.TimeUnit.SECONDS
 
@@ -111,11 +113,12 @@ class LeakcheckFragmentTest {
 
         val outs = List(10) { 8388600 + it % 2 * 16 }
         val ins = List(10) { 5033160 + it % 2 * 10 }
-        for (payload in listOf("222") + (outs + ins).map { "$it\r\n" }) {
+        fun measure(start: String) = (listOf(start) + (outs + ins).map { "$it\r\n" }).forEach { payload ->
             ch.value = payload.toByteArray()
             callback.onCharacteristicChanged(gatt, ch, ch.value)
             idle()
         }
+        measure("222")
         assertEquals("내부측정 결과\n누출이 감지되었습니다.\n정밀검사가 필요합니다.", f.connectionInformationTextView.text.toString())
         assertEquals("열림 : 0.25psi\n닫힘 : 0.125psi", f.dataInformationTextView.text.toString())
         assertEquals(Pair(a.today, 0), a.lcHelper.getLastEntry())
@@ -132,6 +135,37 @@ class LeakcheckFragmentTest {
         assertEquals(mac, pressure["macAddress"].asString)
         assertEquals(outs.toString().replace(" ", ""), pressure["data"].asJsonObject["outList"].toString())
         assertEquals(ins.toString().replace(" ", ""), pressure["data"].asJsonObject["inList"].toString())
+
+        // With the server gone, the outer run is still judged and the failed upload is logged on its thread.
+        server.shutdown()
+        measure("111")
+        assertEquals(Pair(a.today, 0), a.lcOHelper.getLastEntry())
+        val failed = { ShadowLog.getLogsForTag("BluetoothThread").any { it.msg.startsWith("서버 전송 실패") } }
+        for (i in 0 until 50) if (!failed()) Thread.sleep(100)
+        assertTrue(failed())
+    }
+
+    @Test fun registeredTimerIsConnectedOnceAndReleasedWhenTheScreenCloses() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(BLUETOOTH)
+        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
+        shadowOf(adapter).setEnabled(true)
+        val timer = adapter.getRemoteDevice("00:11:22:33:44:55")
+        // The low-latency scan reports the timer again and again.
+        repeat(2) { shadowOf(adapter.bluetoothLeScanner).addScanResult(ScanResult(timer, null, -50 - it, 0)) }
+        app.getSharedPreferences("Data", 0).edit().putString("pairDevice", timer.address).commit()
+
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val a = controller.get()
+        a.navController.navigate(R.id.nav_leakcheck)
+        idle()
+        shadowOf(app).grantPermissions(*shadowOf(a).lastRequestedPermission.requestedPermissions)
+        LeakcheckFragment.fragment.connectButton.performClick()
+        idle()
+        assertEquals(1, shadowOf(timer).bluetoothGatts.size)
+        assertTrue(shadowOf(adapter.bluetoothLeScanner).activeScans.isEmpty())
+        controller.destroy()
+        assertTrue(shadowOf(shadowOf(timer).bluetoothGatts[0]).isClosed)
     }
 
     @Test fun isSafeHoldsOnlyWithinFourThousandOfTheOuterAverage() {

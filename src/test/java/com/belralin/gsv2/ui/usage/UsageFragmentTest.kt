@@ -52,6 +52,8 @@ class UsageFragmentTest {
         read(today, 400)
         val u = openUsage()
         assertEquals(today.format(DateTimeFormatter.ofPattern("yyyy년 MM월")), u.monthTextView.text.toString())
+        // Rendered at create and at resume: the weekday labels and one cell a day, once.
+        assertEquals(7 + today.lengthOfMonth(), u.gridLayout.childCount)
         assertTrue(u.gridLayout.children.any { it is LinearLayout &&
             (it.getChildAt(0) as TextView).text == "${today.dayOfMonth}" && (it.getChildAt(1) as TextView).text == "400" })
         assertTrue(u.lineChart.data.getDataSetByIndex(0).entries.any { it.x == today.dayOfMonth - 1f && it.y == 400f })
