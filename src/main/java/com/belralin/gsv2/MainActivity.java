@@ -98,11 +98,6 @@ public class MainActivity extends AppCompatActivity {
         return System.getProperty("gsv.server", "https://server.example");
     }
 
-    public static MainActivity getActivity() { return activity; }
-    public static UserLogin getLoginAccount() { return loginAccount; }
-    public static User getSelectUser() { return selectUser; }
-    public static UserService getUserService() { return userService; }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -161,9 +156,6 @@ public class MainActivity extends AppCompatActivity {
             return null;
         }
     }
-
-    public LeakCheckDBHelper getLcHelper() { return lcHelper; }
-    public LocalDate getToday() { return today; }
 
     public long daysBetween(LocalDate from, LocalDate to) {
         return ChronoUnit.DAYS.between(from, to);

@@ -39,18 +39,18 @@ class BluetoothThread(
     }
 
     override fun run() { //permission check
-        if (ActivityCompat.checkSelfPermission(MainActivity.getActivity(), Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(MainActivity.activity, Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
             return
         }
         if(connect == ""){
-            bluetoothGatt = device.connectGatt(MainActivity.getActivity(), true, gattCallback)
+            bluetoothGatt = device.connectGatt(MainActivity.activity, true, gattCallback)
             connect = device.address
         }
     }
 
     private val gattCallback = object : BluetoothGattCallback() { override fun onConnectionStateChange(gatt: BluetoothGatt?, status: Int, newState: Int) {
         super.onConnectionStateChange(gatt, status, newState) //permission check
-        if (ActivityCompat.checkSelfPermission(MainActivity.getActivity(), Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(MainActivity.activity, Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
             return
         }
         when (newState) { BluetoothProfile.STATE_CONNECTED -> {
@@ -60,11 +60,10 @@ class BluetoothThread(
                 LeakcheckFragment.fragment.connectionInformationTextView.text = "가스타이머에 연결되었습니다!"
                 LeakcheckFragment.fragment.dataStatus.visibility = View.VISIBLE
             }
-            MainActivity.getSelectUser()
         }
 
             BluetoothProfile.STATE_DISCONNECTED -> {
-                MainActivity.getActivity().handler.post {
+                MainActivity.activity.handler.post {
                     Log.d("BluetoothThread", "Device Disconnected! ")
                 } }
 
@@ -73,7 +72,7 @@ class BluetoothThread(
 
         override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) {
             // permission check
-            if (ActivityCompat.checkSelfPermission(MainActivity.getActivity(), Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(MainActivity.activity, Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
                 return
             }
             if (status == BluetoothGatt.GATT_SUCCESS) { val TxChar = gatt.getService(UART_UUID).getCharacteristic(
@@ -120,7 +119,7 @@ class BluetoothThread(
                             LeakcheckFragment.fragment.dataStatus.visibility =View.GONE
                             Log.d("BluetoothThread", "내부 측정 시작")
                             LeakcheckFragment.fragment.connectionInformationTextView.text = "내부 측정 진행중..."
-                            MainActivity.getActivity().showNotification("내부 측정 진행중...")
+                            MainActivity.activity.showNotification("내부 측정 진행중...")
                         }
                     } // 외부 측정 시작
                     "111" -> {
@@ -133,11 +132,11 @@ class BluetoothThread(
                             LeakcheckFragment.fragment.dataStatus.visibility = View.GONE
                             Log.d("BluetoothThread", "외부 측정 시작")
                             LeakcheckFragment.fragment.connectionInformationTextView.text = "외부 측정 진행중..."
-                            MainActivity.getActivity().showNotification("외부 측정 진행중...")
+                            MainActivity.activity.showNotification("외부 측정 진행중...")
                         }
                     }
 
-                    else -> MainActivity.getActivity().handler.post {
+                    else -> MainActivity.activity.handler.post {
                         Log.d("BluetoothThread", "[Out Of Index] $str") }
                 } // 데이터 받고 있었다면
             } else {
@@ -159,7 +158,7 @@ class BluetoothThread(
                         LeakcheckFragment.fragment.handler.post {
                         Log.d("BluetoothThread", (if (inner) "내부" else "외부") + " 측정 완료")
                         LeakcheckFragment.fragment.addChartData(inner, inList, outList) // 여기서 서버에 데이터 전송
-                        val account = MainActivity.getSelectUser()
+                        val account = MainActivity.selectUser
 
                         if (account != null) {
                             val pressQuery = PressQuery(account.userId, Pressure(inner, System.currentTimeMillis(), device.address, PressData(outList, inList)))
@@ -167,7 +166,7 @@ class BluetoothThread(
                                 override fun run() {
                                     super.run()
                                     try {
-                                        val result = MainActivity.getUserService().updatePressure(pressQuery, MainActivity.getLoginAccount()!!.token).execute().body()
+                                        val result = MainActivity.userService.updatePressure(pressQuery, MainActivity.loginAccount!!.token).execute().body()
                                         Log.d("BluetoothThread", "서버 전송 결과 : ${result?.code} ${result?.message}")
                                     } catch (e: Exception) {
                                         Log.d("BluetoothThread", "서버 전송 실패 : $e")

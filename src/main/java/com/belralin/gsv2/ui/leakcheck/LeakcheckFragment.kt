@@ -156,7 +156,7 @@ class LeakcheckFragment : Fragment() {
             ViewModelProvider(this).get(LeakcheckViewModel::class.java)
         mainActivity.initBluetooth()
         Toast.makeText(mainActivity,"블루투스 설정이 완료되었습니다!",Toast.LENGTH_SHORT).show()
-        bluetoothAdapter = mainActivity.getBluetoothAdapter()
+        bluetoothAdapter = mainActivity.bluetoothAdapter
         _binding = FragmentLeakcheckBinding.inflate(inflater, container, false)
         val root: View = binding.root
         connectionInformationLinearLayout = binding.connectionInformationLinearLayout
@@ -167,7 +167,7 @@ class LeakcheckFragment : Fragment() {
         connectButton.setOnClickListener {
             showConnectNewDialog()
         }
-        if (MainActivity.getActivity().getPairDevice() != null) {
+        if (MainActivity.activity.pairDevice != null) {
             connectButton.text = "등록된 가스타이머 연결하기"
             removeTextView.visibility = View.VISIBLE
 
@@ -175,13 +175,13 @@ class LeakcheckFragment : Fragment() {
                 if (registerDeviceStatus) return@setOnClickListener
                 connectionInformationLinearLayout.visibility = View.VISIBLE
                 connectionInformationTextView.text = "등록된 가스타이머에 연결중입니다..."
-                scanLeDevice(MainActivity.getActivity().getPairDevice()!!)
+                scanLeDevice(MainActivity.activity.pairDevice!!)
             }
 
             removeTextView.setOnClickListener {
                 connectButton.text = "가스타이머 등록하기"
-                MainActivity.getActivity().setPairDevice(null)
-                MainActivity.getActivity().savePairDevices()
+                MainActivity.activity.pairDevice = null
+                MainActivity.activity.savePairDevices()
                 connectionInformationLinearLayout.visibility = View.GONE
                 removeTextView.visibility = View.GONE
                 connectButton.setOnClickListener {
@@ -294,7 +294,7 @@ class LeakcheckFragment : Fragment() {
         val i = if (safe==1) "부측정 결과\n누출이 감지되지 않았습니다." else "부측정 결과\n누출이 감지되었습니다.\n정밀검사가 필요합니다."
         val s = (if (inner) "내" else "외")+ i
         fragment.connectionInformationTextView.text = s
-        MainActivity.getActivity().showNotification(s)
+        MainActivity.activity.showNotification(s)
         dataInformationTextView.text = "열림 : ${toPsi(outList.average())}psi\n닫힘 : ${toPsi(inList.average())}psi"
         dataInformationTextView.visibility = View.VISIBLE
         addDataIntoDB(safe,inner)
@@ -318,9 +318,9 @@ class LeakcheckFragment : Fragment() {
 
          try{
              val sqLiteDatabase =
-                 if(inner) mainActivity.getLcHelper().writableDatabase else mainActivity.lcOHelper.writableDatabase
+                 if(inner) mainActivity.lcHelper.writableDatabase else mainActivity.lcOHelper.writableDatabase
              val contentValues = ContentValues()
-             val date = String.format("%d-%02d-%02d",mainActivity.getToday().year,mainActivity.getToday().monthValue,mainActivity.getToday().dayOfMonth)
+             val date = String.format("%d-%02d-%02d",mainActivity.today.year,mainActivity.today.monthValue,mainActivity.today.dayOfMonth)
              contentValues.put("date",date)
              contentValues.put("isSafe",isSafe)
              sqLiteDatabase.insert(if(inner) "leakcheckTable" else "leakcheckOutterTable", null, contentValues)
@@ -346,7 +346,7 @@ class LeakcheckFragment : Fragment() {
         dontyouhavedevice = dialogLayout.findViewById(R.id.dontyouhavedevice)
         dontyouhavedevice.setOnClickListener{
             val intent = Intent(Intent.ACTION_VIEW)
-            intent.data = Uri.parse(mainActivity.getStoreAddress())
+            intent.data = Uri.parse(mainActivity.storeAddress)
             startActivity(intent)
         }
 
@@ -371,7 +371,7 @@ class LeakcheckFragment : Fragment() {
     @SuppressLint("MissingPermission")
     private fun scanLeDevice(macAddress:String) {
         Log.d("scan", "Scanning,,,")
-        bluetoothAvailable = mainActivity.getBluetoothAvailable()
+        bluetoothAvailable = mainActivity.bluetoothAvailable
         if (!bluetoothAvailable) {// bluetooth is not available
             return
         }
@@ -404,7 +404,7 @@ class LeakcheckFragment : Fragment() {
     @SuppressLint("MissingPermission")
     private fun scanLeDevices() {
         Log.d("scan", "Scanning,,,")
-        bluetoothAvailable = mainActivity.getBluetoothAvailable()
+        bluetoothAvailable = mainActivity.bluetoothAvailable
         if (!bluetoothAvailable) {// bluetooth is not available
             return
         }
@@ -446,7 +446,7 @@ class LeakcheckFragment : Fragment() {
                 if(BluetoothThread.connect == ""){
                     deviceSelect(device)
                 }
-                mainActivity.setPairDevice(device.address.toString())
+                mainActivity.pairDevice = device.address.toString()
                 Log.d("address",device.address.toString())
                 mainActivity.savePairDevices()
                 connectButton.text = "등록된 가스타이머 연결하기"
@@ -455,12 +455,12 @@ class LeakcheckFragment : Fragment() {
                     if (registerDeviceStatus) return@setOnClickListener
                     connectionInformationLinearLayout.visibility = View.VISIBLE
                     connectionInformationTextView.text = "등록된 가스타이머에 연결중입니다..."
-                    scanLeDevice(MainActivity.getActivity().getPairDevice()!!)
+                    scanLeDevice(MainActivity.activity.pairDevice!!)
                 }
                 removeTextView.setOnClickListener {
                     connectButton.text = "가스 타이머 등록하기"
-                    MainActivity.getActivity().setPairDevice(null)
-                    MainActivity.getActivity().savePairDevices()
+                    MainActivity.activity.pairDevice = null
+                    MainActivity.activity.savePairDevices()
                     connectionInformationLinearLayout.visibility = View.GONE
                     removeTextView.visibility = View.GONE
                     connectButton.setOnClickListener {
@@ -502,7 +502,7 @@ class LeakcheckFragment : Fragment() {
                     when (newState) {
                         BluetoothProfile.STATE_CONNECTED -> {fragment.handler.post {
                             fragment.connectionInformationTextView.text = "가스타이머에 연결되었습니다!"
-                            MainActivity.getActivity().showNotification("가스타이머에 연결되었습니다!")
+                            MainActivity.activity.showNotification("가스타이머에 연결되었습니다!")
                             fragment.dataStatus.visibility = View.VISIBLE
                         }
 

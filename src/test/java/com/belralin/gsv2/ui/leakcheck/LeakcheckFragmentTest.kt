@@ -83,13 +83,13 @@ class LeakcheckFragmentTest {
         idle()
         val list = ShadowDialog.getLatestDialog().findViewById<LinearLayout>(R.id.deviceListLinearLayout)!!
         assertEquals(2, list.childCount)
-        assertNull(a.getPairDevice())
+        assertNull(a.pairDevice)
         // The first listed is picked, not the last; the scanner's order is a HashSet's.
         val timer = timers.first { (list.getChildAt(0) as Button).text.contains(it.address) }
         val mac = timer.address
         list.getChildAt(0).performClick()
         idle()
-        assertEquals(mac, a.getPairDevice())
+        assertEquals(mac, a.pairDevice)
         assertEquals(mac, a.getSharedPreferences("Data", 0).getString("pairDevice", null))
 
         val service = BluetoothGattService(UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY)
