@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void showNotification(String text) {
-        if (Build.VERSION.SDK_INT >= 33 && ActivityCompat.checkSelfPermission(this,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity {
     public void initBluetooth() {
         if (!bluetoothPermitted()) {
             List<String> permissions = new ArrayList<>(Arrays.asList(bluetoothPermissions()));
-            if (Build.VERSION.SDK_INT >= 33) permissions.add(Manifest.permission.POST_NOTIFICATIONS);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) permissions.add(Manifest.permission.POST_NOTIFICATIONS);
             ActivityCompat.requestPermissions(this, permissions.toArray(new String[0]), REQUEST_PERMISSIONS);
             return;
         }

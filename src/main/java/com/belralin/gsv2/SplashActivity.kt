@@ -12,7 +12,6 @@ package com.belralin.gsv2
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
-import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import android.util.Log
 import android.widget.Toast
@@ -112,7 +111,7 @@ class SplashActivity : Activity() {
                         Log.d("Login", "Successfully Logged in!")
                         // The login result must be stored before the next step, because
                         // tryAutoLogin2 sends its token.
-                        MainActivity.loginAccount = data.data as UserLogin
+                        MainActivity.loginAccount = data.data!!
                         tryAutoLogin2()
                     }
                     else {
@@ -155,7 +154,7 @@ class SplashActivity : Activity() {
                     else
                         Log.d("AutoLogin", "Response is NULL!")
                     if (data != null && data.code == 200) {
-                        val user = data.data as User
+                        val user = data.data!!
                         Log.d("AutoLogin", "Successfully Get Users!")
                         MainActivity.selectUser = user
                         // The local databases are cleared only after a 200 response, so a failed
@@ -193,19 +192,18 @@ class SplashActivity : Activity() {
 
     fun addDataIntoDB(usage: Meter) {
         try {
-            val sqlDB: SQLiteDatabase
             // SQLiteDatabase.insert returns -1 instead of throwing when a row is rejected, so the
             // catch only sees exceptions such as the database failing to open.
-            sqlDB = myHelper.writableDatabase
+            val sqlDB = myHelper.writableDatabase
             val value = usage.data
             val values = ContentValues()
             values.put("date", formatTimestampToKST(usage.time))
             values.put("tkdydfid", value)
             sqlDB.insert("groupTBL", null, values)
-            android.util.Log.d("Meter", usage.toString())
+            Log.d("Meter", usage.toString())
         }
         catch (e: Exception) {
-            android.util.Log.d("Meter", "추가 실패 ${usage.toString()}")
+            Log.d("Meter", "추가 실패 $usage")
         }
     }
 
@@ -223,10 +221,10 @@ class SplashActivity : Activity() {
             values.put("isSafe", isSafe)
             val table = if(inner) "leakcheckTable" else "leakcheckOutterTable"
             sqlDB.insert(table, null, values)
-            android.util.Log.d("Leak", leakCheck.inner.toString())
+            Log.d("Leak", leakCheck.inner.toString())
         }
         catch (e: Exception) {
-            android.util.Log.d("Leak", "추가 실패 ${leakCheck.toString()}")
+            Log.d("Leak", "추가 실패 $leakCheck")
         }
     }
 

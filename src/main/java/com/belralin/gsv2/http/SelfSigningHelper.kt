@@ -4,7 +4,6 @@ import java.security.KeyManagementException
 import java.security.KeyStore
 import java.security.KeyStoreException
 import java.security.NoSuchAlgorithmException
-import java.security.SecureRandom
 
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
@@ -29,9 +28,8 @@ class SelfSigningHelper {
             val tmf: TrustManagerFactory = TrustManagerFactory.getInstance(tmfAlgorithm)
             tmf.init(null as KeyStore?)
             val sslContext: SSLContext = SSLContext.getInstance("TLS")
-            sslContext.init(null, tmf.getTrustManagers(), null as SecureRandom?)
-            val sslSocketFactory: SSLSocketFactory = sslContext.getSocketFactory()
-            return sslSocketFactory
+            sslContext.init(null, tmf.getTrustManagers(), null)
+            return sslContext.socketFactory
         }
 
     @get:Throws(
@@ -41,7 +39,7 @@ class SelfSigningHelper {
     )
     val safeOkHttpsClient: OkHttpClient.Builder
         get() {
-            val builder: OkHttpClient.Builder = okhttp3.OkHttpClient.Builder()
+            val builder: OkHttpClient.Builder = OkHttpClient.Builder()
             builder.sslSocketFactory(this.sslSocketFactory)
             return builder
         }

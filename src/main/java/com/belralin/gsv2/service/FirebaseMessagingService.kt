@@ -18,11 +18,11 @@ import com.google.firebase.messaging.RemoteMessage
 
 class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        Log.d("FirebaseMsgService", "From: " + remoteMessage.from)
+        Log.d(TAG, "From: " + remoteMessage.from)
 
         // Check if message contains a data payload.
         if (remoteMessage.data.isNotEmpty()) {
-            Log.d("FirebaseMsgService", "Message data payload: " + remoteMessage.data)
+            Log.d(TAG, "Message data payload: " + remoteMessage.data)
             if (needsToBeScheduled()) {
                 scheduleJob()
             } else {
@@ -32,7 +32,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
         // Check if message contains a notification payload.
         remoteMessage.notification?.let {
-            Log.d("FirebaseMsgService", "Message Notification Body: ${it.body}")
+            Log.d(TAG, "Message Notification Body: ${it.body}")
 
         }
     }
@@ -42,7 +42,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
     }
 
     override fun onNewToken(token: String) {
-        Log.d("FirebaseMsgService", "Refreshed token")
+        Log.d(TAG, "Refreshed token")
 
         sendRegistrationToServer(token)
     }
@@ -52,12 +52,12 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
     }
 
     private fun handleNow() {
-        Log.d("FirebaseMsgService", "Short lived task is done.")
+        Log.d(TAG, "Short lived task is done.")
     }
 
     // Sent as AccountFragment.firebaseSetting sends it; with no login or no chosen user there is no one to send it for.
     private fun sendRegistrationToServer(token: String) {
-        Log.d("FirebaseMsgService", "sendRegistrationTokenToServer")
+        Log.d(TAG, "sendRegistrationTokenToServer")
         val login = MainActivity.loginAccount ?: return
         val user = MainActivity.selectUser ?: return
         MainActivity.userService.updateNotification(NotificationQuery(user.userId, token), login.token).enqueue(FirebaseSettingCallback())

@@ -143,7 +143,6 @@ class BluetoothThread(
                 Log.i("Test",str)
                 // Counted here, as each notification arrives, so the next one reads the count.
                     val isOut = dataLength < 10
-                    val turn = dataLength % 10
                     if (isOut) {
                         outList.add(str.toInt()) } // 외부 측정 데이터
                     if (!isOut) {

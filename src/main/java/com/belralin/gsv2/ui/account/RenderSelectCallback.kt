@@ -9,8 +9,6 @@ package com.belralin.gsv2.ui.account
 import android.util.Log
 import android.widget.Toast
 import com.belralin.gsv2.MainActivity
-import com.belralin.gsv2.classes.Meter
-import com.belralin.gsv2.classes.Pressure
 import com.belralin.gsv2.classes.SaveData
 import com.belralin.gsv2.classes.User
 import com.belralin.gsv2.classes.query.Result
@@ -28,15 +26,11 @@ class RenderSelectCallback(private val accountFragment: AccountFragment): Callba
             // The reset runs before the inserts so readings from a previously selected user are
             // not mixed in.
             MainActivity.activity.resetData()
-            for (i in user.pressData.data) {
-                // Each element is cast to Pressure; an element of any other type stops the loop
-                // with a ClassCastException.
-                val o = i as Pressure
-                MainActivity.activity.addDataIntoDB(o)
+            for (pressure in user.pressData.data) {
+                MainActivity.activity.addDataIntoDB(pressure)
             }
-            for (i in user.meterData.data) {
-                val o = i as Meter
-                MainActivity.activity.addDataIntoDB(o)
+            for (meter in user.meterData.data) {
+                MainActivity.activity.addDataIntoDB(meter)
             }
             // Needs a prior login: loginAccount is set by the login or signup callbacks, and a
             // null value throws here.

@@ -273,11 +273,9 @@ class UsageFragment : Fragment() {
             addDayDataIntoCalendar(tmpDate, tkdydfid, tmpIsToday, tmpdydlf%7, row+1)
             if(tmpDate.isAfter(mainActivity.today)==false && tkdydfid.toInt()!=0){ // 오늘 이전 날짜이고 tkdydfid가 0이 아닐 때에만
 
-                var yy= tkdydfid;
                 // Int minus Float yields Float, so day 1 plots at x=0; the value is plotted as its
                 // absolute value.
-                var xxxx =Entry((tmpDate.dayOfMonth-1.toFloat()),Math.abs(yy).toFloat() )
-                entries_BeforeToday.add(xxxx)
+                entries_BeforeToday.add(Entry((tmpDate.dayOfMonth-1.toFloat()),Math.abs(tkdydfid).toFloat() ))
             }
             tmpDate=tmpDate.plusDays(1)
 
