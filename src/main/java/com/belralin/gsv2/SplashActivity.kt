@@ -162,11 +162,11 @@ class SplashActivity : Activity() {
                         resetData()
                         // Pressure records are written first, then meter records; each insert
                         // catches its own errors, so one bad record does not stop the rest.
-                        for(data2 in user.pressData.data) {
-                            addDataIntoDB(data2)
+                        for(pressure in user.pressData.data) {
+                            addDataIntoDB(pressure)
                         }
-                        for(data2 in user.meterData.data) {
-                            addDataIntoDB(data2)
+                        for(meter in user.meterData.data) {
+                            addDataIntoDB(meter)
                         }
                         end()
                     } else {

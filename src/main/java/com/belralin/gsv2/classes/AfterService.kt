@@ -14,8 +14,8 @@ class AfterService (
     }
 
     override fun equals(other: Any?): Boolean {
-        val otherPressure = other as AfterService
-        return otherPressure.time == this.time
+        val otherAfterService = other as AfterService
+        return otherAfterService.time == this.time
     }
 
     override fun hashCode(): Int {

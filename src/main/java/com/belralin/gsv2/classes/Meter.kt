@@ -14,8 +14,8 @@ class Meter (
     }
 
     override fun equals(other: Any?): Boolean {
-        val otherPressure = other as Meter
-        return otherPressure.time == this.time
+        val otherMeter = other as Meter
+        return otherMeter.time == this.time
     }
 
     override fun hashCode(): Int {

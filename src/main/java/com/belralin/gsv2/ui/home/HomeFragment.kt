@@ -156,23 +156,23 @@ class HomeFragment : Fragment() {
                 }
             }
         } else { // both
-            val regional = mainActivity.lcHelper.getLastEntry()
-            val regionalOutfielders = mainActivity.lcOHelper.getLastEntry()
+            val innerEntry = mainActivity.lcHelper.getLastEntry()
+            val outerEntry = mainActivity.lcOHelper.getLastEntry()
             // Inner and outer messages are appended with no separator between them. The home5 to
             // home8 strings carry whatever spacing the text needs.
             var outputText = ""
-            if(regional != null) {
-                val date = regional.first
-                val isSafe2 = regional.second
+            if(innerEntry != null) {
+                val date = innerEntry.first
+                val isSafe2 = innerEntry.second
                 if(isSafe2 == 1){
                     outputText += "${date.monthValue}${getString(R.string.month)} ${date.dayOfMonth}${getString(R.string.day)}${getString(R.string.home5)}"
                 } else {
                     outputText += "${date.monthValue}${getString(R.string.month)} ${date.dayOfMonth}${getString(R.string.day)}${getString(R.string.home6)}"
                 }
             }
-            if(regionalOutfielders != null) {
-                val date2 = regionalOutfielders.first
-                val isSafe3 = regionalOutfielders.second
+            if(outerEntry != null) {
+                val date2 = outerEntry.first
+                val isSafe3 = outerEntry.second
                 if(isSafe3 == 1){
                     outputText += "${date2.monthValue}${getString(R.string.month)} ${date2.dayOfMonth}${getString(R.string.day)}${getString(R.string.home7)}"
                 } else {
