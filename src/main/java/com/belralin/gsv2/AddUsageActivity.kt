@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.bumptech.glide.Glide
 import com.belralin.gsv2.classes.Meter
+import com.belralin.gsv2.classes.User
 import com.belralin.gsv2.classes.query.Result
 
 import java.io.File
@@ -170,3 +171,6 @@ class AddUsageActivity : AppCompatActivity() {
         super.onDestroy()
     }
 }
+
+// A file-private extension on Call whose enqueue body is empty.
+private fun <T> Call<T>.enqueue(callback: Callback<Result<User>>) {}
